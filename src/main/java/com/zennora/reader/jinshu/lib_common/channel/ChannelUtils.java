@@ -49,7 +49,7 @@ public class ChannelUtils {
         }
 
         // Reached only when the config reader gives null or empty.
-        channel = WalleChannelReader.b(ReaderApplication.getInstance(), "yls_toutiao");
+        channel = WalleChannelReader.getChannel(ReaderApplication.getInstance(), "yls_toutiao");
 
         if(!TextUtils.isEmpty(channel)){
             return channel;

@@ -20,7 +20,7 @@ public class WalleChannelReader {
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
     private static final String SIGNING_BLOCK_MAGIC = "APK Sig Block 42";
 
-    public static String b(Context context, String defaultChannel) {
+    public static String getChannel(Context context, String defaultChannel) {
         try (RandomAccessFile apk = new RandomAccessFile(context.getApplicationInfo().sourceDir, "r")) {
             String channel = new JSONObject(readChannelBlock(apk)).optString("channel");
             return channel.isEmpty() ? defaultChannel : channel;
